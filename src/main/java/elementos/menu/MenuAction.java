@@ -1,0 +1,7 @@
+package elementos.menu;
+
+/**
+ * The menu action that MenuActionListener's callbacks receive.
+ */
+public interface MenuAction {
+}
