@@ -35,8 +35,8 @@ public class LoadingOverlay {
 		// other Context fails with a ClassCastException.
 		ViewGroup view = (ViewGroup) ((Activity) context).findViewById(android.R.id.content).getRootView();
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		// The inflated view is built without a parent, and this constructor never attaches it to
-		// the root view.
+		// The inflated view is built without a parent and attached to the root view through
+		// pantalla below.
 		View viewI = inflater.inflate(R.layout.alerta_cargando, null);
 		
 		progressBar = (ProgressBar) viewI.findViewById(R.id.progressBar);
@@ -62,6 +62,8 @@ public class LoadingOverlay {
 		});
 		RelativeLayout.LayoutParams ma = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		RelativeLayout pantalla = new RelativeLayout(context);
+		pantalla.addView(viewI, ma);
+		view.addView(pantalla);
 		
 		// The progress bar is hidden as soon as the overlay is constructed.
 		hideLoading();
