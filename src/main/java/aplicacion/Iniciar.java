@@ -66,8 +66,8 @@ public class Iniciar extends AppCompatActivity {
             public void onSuccess(String response) {
                 try {
 
-                    // If the response does not parse as a JSON object, it is only logged in the
-                    // outer catch. The spinner keeps showing.
+                    // If the response does not parse as a JSON object, the outer catch shows the
+                    // error panel.
                     apiData = new JSONObject(response);
 
                     try {
@@ -121,6 +121,8 @@ public class Iniciar extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    errorLayout.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.GONE);
                 }
 
             }

@@ -2,7 +2,6 @@ package aplicacion;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,20 +109,12 @@ public class IniciarTest {
     }
 
     @Test
-    public void emptyApiHttpErrorAndNoServerShowTheErrorPanel() throws Exception {
+    public void emptyApiUnparsableAnswerHttpErrorAndNoServerShowTheErrorPanel() throws Exception {
         assertErrorPanel(start(200, "{\"api\":{}}"));
+        assertErrorPanel(start(200, "not json"));
         assertErrorPanel(start(500, "oops"));
         server.stop(0);
         assertErrorPanel(start(200, PORTADA));
-    }
-
-    @Test
-    public void unparsableAnswerKeepsTheSpinner() throws Exception {
-        Iniciar iniciar = start(200, "not json");
-
-        assertEquals(View.VISIBLE, iniciar.progressBar.getVisibility());
-        assertEquals(View.GONE, iniciar.errorLayout.getVisibility());
-        assertNull(shadowOf(iniciar).getNextStartedActivity());
     }
 
     @Test
