@@ -42,8 +42,7 @@ public class LoadingOverlay {
 		progressBar = (ProgressBar) viewI.findViewById(R.id.progressBar);
 		errorText = (TextView) viewI.findViewById(R.id.error);
 		refreshButton = (Button) viewI.findViewById(R.id.refre);
-		// Error text and refresh button start invisible, so the only way to trigger a reload is
-		// through views that are shown later.
+		// Error text and refresh button start invisible, until showError reports a failed load.
 		errorText.setVisibility(View.INVISIBLE);
 		refreshButton.setVisibility(View.INVISIBLE);
 		refreshButton.setOnClickListener(new View.OnClickListener() {					
@@ -74,5 +73,13 @@ public class LoadingOverlay {
 	 */
 	public void hideLoading() {
 		progressBar.setVisibility(View.INVISIBLE);
+	}
+
+	/**
+	 * Shows the error text and the refresh button.
+	 */
+	public void showError() {
+		errorText.setVisibility(View.VISIBLE);
+		refreshButton.setVisibility(View.VISIBLE);
 	}
 }

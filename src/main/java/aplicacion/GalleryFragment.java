@@ -69,7 +69,8 @@ public class GalleryFragment extends Fragment implements MenuActionListener {
         // argument still yields one empty name.
         String[] names = mDescription.split(",");
 
-        // Add data
+        // Add data, replacing the items of an earlier view
+        galleryItems.clear();
         for (String fileName : names) {
             GalleryItem item = new GalleryItem();
             // Every item gets the same fixed title.

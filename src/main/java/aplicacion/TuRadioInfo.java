@@ -24,6 +24,7 @@ public class TuRadioInfo extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tu_radio_info);
+        LoadingOverlay overlay = new LoadingOverlay(this);
 
         String galeria = "";
         try {
@@ -32,6 +33,7 @@ public class TuRadioInfo extends AppCompatActivity {
             DataStore.getInstance().saveValue(this, api.getJSONArray("encuestas").toString(), "ENCUESTAS");
         } catch (JSONException e) {
             e.printStackTrace();
+            overlay.showError();
         }
 
         if (savedInstanceState == null) {
@@ -43,7 +45,6 @@ public class TuRadioInfo extends AppCompatActivity {
 
         new PollRenderer(this).renderPolls(getString(R.string.api) + getString(R.string.cliente_id) + "/portada",
                 (LinearLayout) findViewById(R.id.encuestas));
-        new LoadingOverlay(this);
     }
 
     private static Fragment withId(Fragment fragment, String id) {

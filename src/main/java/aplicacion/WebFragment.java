@@ -37,6 +37,7 @@ import elementos.menu.MenuActionListener;
 public class WebFragment extends Fragment implements MenuActionListener {
 
     private WebView webView;
+    private Dialog dialog;
     Context context;
 
     @Override
@@ -67,7 +68,7 @@ public class WebFragment extends Fragment implements MenuActionListener {
         super.onCreate(savedInstanceState);
 
         /* Alert Web */
-        final Dialog dialog = new Dialog(context);
+        dialog = new Dialog(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View vista = inflater.inflate(R.layout.a_cargando, null);
 
@@ -93,7 +94,8 @@ public class WebFragment extends Fragment implements MenuActionListener {
 
         webView.setWebChromeClient(new WebChromeClient());
 
-        // The "id" argument holds the URL. This first URL is never saved under WEB_URL.
+        // The "id" argument holds the URL. It is saved under WEB_URL like each followed link.
+        DataStore.getInstance().saveValue(context, getArguments().getString("id"), "WEB_URL");
         webView.loadUrl(getArguments().getString("id"));
 
         // Habilitar cookies de terceros
@@ -155,8 +157,11 @@ public class WebFragment extends Fragment implements MenuActionListener {
             // se activa cuando se produce un error al cargar una pagina web
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // The retry link points at the last followed URL stored in WEB_URL, so it is empty
-                // or stale if no link was followed yet.
+                // Only a failed page replaces the content, not a failed image or other subresource.
+                // The retry link points at the last loaded URL stored in WEB_URL.
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 dialog.dismiss();
                 String ruta = DataStore.getInstance().getValue(context, "WEB_URL");
                 // escape the stored URL before placing it inside the HTML attribute
@@ -195,6 +200,7 @@ public class WebFragment extends Fragment implements MenuActionListener {
         // throw.
         webView.destroy();
         webView = null;
+        dialog.dismiss();
         super.onDestroy();
     }
 

@@ -2,11 +2,14 @@ package aplicacion;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
@@ -17,6 +20,8 @@ import api.DataStore;
 
 import com.radioinfo.santamaria.R;
 import com.viewpagerindicator.CirclePageIndicator;
+
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +44,7 @@ public class TuRadioInfoTest {
         store.saveValue(RuntimeEnvironment.getApplication(), "{\"api\":{\"galeria\":\"a.jpg,b.jpg\",\"encuestas\":["
                 + "{\"titulo\":\"Uno\",\"progreso\":\"40\",\"votos\":\"12\"},"
                 + "{\"titulo\":\"Roto\",\"progreso\":\"10\"},"
+                + "{\"titulo\":\"Decimal\",\"progreso\":\"12.5\",\"votos\":\"1\"},"
                 + "{\"titulo\":\"Dos\",\"progreso\":\"60\",\"votos\":\"3\"}]}}", "INDEX");
         store.saveValue(RuntimeEnvironment.getApplication(), "http://radio.example/", "DOMINIO");
         store.saveValue(RuntimeEnvironment.getApplication(), "77", "IDCLIENTE");
@@ -46,7 +52,7 @@ public class TuRadioInfoTest {
     }
 
     @Test
-    public void showsPollsSkippingAMalformedOne() {
+    public void showsPollsSkippingMalformedOnes() {
         LinearLayout polls = (LinearLayout) screen.findViewById(R.id.encuestas);
 
         assertEquals(2, polls.getChildCount());
@@ -57,8 +63,12 @@ public class TuRadioInfoTest {
     }
 
     @Test
-    public void galleryHasAPageANameAndItsIndicatorFollowsThePager() {
+    public void galleryHasAPageANameAndItsIndicatorFollowsThePagerAlsoOnARecreatedView() {
         GalleryFragment gallery = (GalleryFragment) screen.getSupportFragmentManager().findFragmentById(R.id.galeria);
+        screen.getSupportFragmentManager().beginTransaction().detach(gallery).commit();
+        screen.getSupportFragmentManager().executePendingTransactions();
+        screen.getSupportFragmentManager().beginTransaction().attach(gallery).commit();
+        screen.getSupportFragmentManager().executePendingTransactions();
         ViewPager pager = (ViewPager) gallery.getView().findViewById(R.id.container);
 
         assertEquals(2, pager.getAdapter().getCount());
@@ -75,8 +85,12 @@ public class TuRadioInfoTest {
 
         assertEquals("http://radio.example/", shadow.getLastLoadedUrl());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        client.onPageFinished(web, "http://radio.example/");
+        client.onReceivedError(web, request(false), null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadow.getLastLoadDataWithBaseURL());
+        client.onReceivedError(web, request(true), null);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shadow.getLastLoadDataWithBaseURL().data.contains("<a href=\"http://radio.example/\""));
 
         assertTrue(client.shouldOverrideUrlLoading(web, "http://radio.example/a?b=1&c=2"));
         assertEquals("http://radio.example/a?b=1&c=2", DataStore.getInstance().getValue(screen, "WEB_URL"));
@@ -84,18 +98,37 @@ public class TuRadioInfoTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.GONE, web.getVisibility());
 
-        client.onReceivedError(web, null, null);
+        client.onPageFinished(web, "http://radio.example/a?b=1&c=2");
+        assertEquals(View.VISIBLE, web.getVisibility());
+        client.onReceivedError(web, request(true), null);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         ShadowWebView.LoadDataWithBaseURL page = shadow.getLastLoadDataWithBaseURL();
         assertEquals("file:///android_asset/", page.baseUrl);
         assertTrue(page.data.contains("<a href=\"http://radio.example/a?b=1&amp;c=2\""));
     }
 
-    @Test
-    public void overlayRefreshRestartsTheStartup() {
-        screen.getWindow().getDecorView().findViewById(R.id.refre).performClick();
+    private static WebResourceRequest request(final boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return null; }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return null; }
+        };
+    }
 
-        assertEquals(Iniciar.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(screen.isFinishing());
+    @Test
+    public void unreadablePortadaShowsTheOverlayRefreshWhichRestartsTheStartup() {
+        assertEquals(View.INVISIBLE, screen.getWindow().getDecorView().findViewById(R.id.refre).getVisibility());
+        DataStore.getInstance().saveValue(screen, "{}", "INDEX");
+        TuRadioInfo broken = Robolectric.buildActivity(TuRadioInfo.class).setup().get();
+        View refresh = broken.getWindow().getDecorView().findViewById(R.id.refre);
+        assertEquals(View.VISIBLE, refresh.getVisibility());
+        assertEquals(View.VISIBLE, broken.getWindow().getDecorView().findViewById(R.id.error).getVisibility());
+        refresh.performClick();
+
+        assertEquals(Iniciar.class.getName(), shadowOf(broken).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(broken.isFinishing());
     }
 }

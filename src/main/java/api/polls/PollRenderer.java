@@ -60,8 +60,8 @@ public class PollRenderer {
 			final ProgressBar pro = (ProgressBar)add.findViewById(R.id.progreso);
 		
 			BootstrapProgressBar ara = (BootstrapProgressBar)add.findViewById(R.id.progresod);
-            // The "progreso" string must parse as an integer, or a NumberFormatException escapes
-            // the loop uncaught.
+            // A "progreso" string that does not parse as an integer skips this poll, like any
+            // other malformed entry.
             ara.setProgress(Integer.parseInt(poll.getString("progreso")));
 	
 			HtmlTextView hola = (HtmlTextView) add.findViewById(R.id.datos);
@@ -72,7 +72,7 @@ public class PollRenderer {
 			// show as "(40%,votos:12)".
 			hola.setHtml("<strong>"+(poll.getString("titulo"))+"</strong>"+" <small>"+"("+poll.getString("progreso")+"%,"+"votos:"+poll.getString("votos")+")"+"</small>", new HtmlImageGetter(hola));
 						layout.addView(add);
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			e.printStackTrace();
 		}
 		}
