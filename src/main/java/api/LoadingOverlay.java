@@ -33,15 +33,15 @@ public class LoadingOverlay {
 		
 		// The context is cast to Activity here and to TuRadioInfo in the click handlers, so any
 		// other Context fails with a ClassCastException.
-		ViewGroup view = (ViewGroup) ((Activity) context).findViewById(android.R.id.content).getRootView();
+		ViewGroup rootView = (ViewGroup) ((Activity) context).findViewById(android.R.id.content).getRootView();
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// The inflated view is built without a parent and attached to the root view through
 		// pantalla below.
-		View viewI = inflater.inflate(R.layout.alerta_cargando, null);
+		View overlayView = inflater.inflate(R.layout.alerta_cargando, null);
 		
-		progressBar = (ProgressBar) viewI.findViewById(R.id.progressBar);
-		errorText = (TextView) viewI.findViewById(R.id.error);
-		refreshButton = (Button) viewI.findViewById(R.id.refre);
+		progressBar = (ProgressBar) overlayView.findViewById(R.id.progressBar);
+		errorText = (TextView) overlayView.findViewById(R.id.error);
+		refreshButton = (Button) overlayView.findViewById(R.id.refre);
 		// Error text and refresh button start invisible, until showError reports a failed load.
 		errorText.setVisibility(View.INVISIBLE);
 		refreshButton.setVisibility(View.INVISIBLE);
@@ -59,10 +59,10 @@ public class LoadingOverlay {
 				new ContentReloader((TuRadioInfo) LoadingOverlay.this.context).reload();
 			}
 		});
-		RelativeLayout.LayoutParams ma = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		RelativeLayout pantalla = new RelativeLayout(context);
-		pantalla.addView(viewI, ma);
-		view.addView(pantalla);
+		pantalla.addView(overlayView, layoutParams);
+		rootView.addView(pantalla);
 		
 		// The progress bar is hidden as soon as the overlay is constructed.
 		hideLoading();

@@ -64,10 +64,10 @@ public class GalleryFragment extends Fragment implements MenuActionListener {
         adapter = new GalleryAdapter();
 
         // Retrive the value from bundle
-        String mDescription = getArguments().getString("id");
+        String fileList = getArguments().getString("id");
         // "a.jpg,b.jpg" gives two items. Trailing empty entries are dropped by split, but an empty
         // argument still yields one empty name.
-        String[] names = mDescription.split(",");
+        String[] names = fileList.split(",");
 
         // Add data, replacing the items of an earlier view
         galleryItems.clear();
@@ -83,7 +83,7 @@ public class GalleryFragment extends Fragment implements MenuActionListener {
         }
 
 
-        Log.i("datossssssssssssssssss",getArguments().getString("id"));
+        Log.i("GalleryFragment",getArguments().getString("id"));
 
 
         // Items are set before the adapter is attached. The indicator needs a pager that already

@@ -27,7 +27,7 @@ public class Iniciar extends AppCompatActivity {
     public RelativeLayout rootLayout;
     public LinearLayout errorLayout;
     public ProgressBar progressBar;
-    public Button volumeButton;
+    public Button retryButton;
 
     JSONObject apiData = new JSONObject();
 
@@ -41,11 +41,11 @@ public class Iniciar extends AppCompatActivity {
         rootLayout = (RelativeLayout) findViewById(R.id.ini);
         errorLayout = (LinearLayout) findViewById(R.id.error);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        volumeButton = (Button) findViewById(R.id.vol);
+        retryButton = (Button) findViewById(R.id.vol);
 
         // Retry starts a fresh copy of this activity and finishes the current one, so only one
         // copy stays on the back stack.
-        volumeButton.setOnClickListener(new View.OnClickListener() {
+        retryButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(Iniciar.this,Iniciar.class);
                 startActivity(intent);

@@ -120,7 +120,7 @@ public class IniciarTest {
     @Test
     public void retryStartsAFreshIniciar() throws Exception {
         Iniciar iniciar = start(503, "");
-        iniciar.volumeButton.performClick();
+        iniciar.retryButton.performClick();
 
         assertEquals(Iniciar.class.getName(), shadowOf(iniciar).getNextStartedActivity().getComponent().getClassName());
         assertTrue(iniciar.isFinishing());

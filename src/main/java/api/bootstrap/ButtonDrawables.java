@@ -136,12 +136,12 @@ class ButtonDrawables {
     static Drawable buildCornerDrawable(Context context, ButtonColors colors, boolean rounded, float height) {
 
 
-        int roundedCornerRadius =
+        int defaultCornerRadius =
                 (int) ThemeDimens.dimenToPixels(context, R.dimen.bootstrap_default_corner_radius);
 
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(colors.defaultFill(context));
-        drawable.setCornerRadius(rounded ? height / 2 : roundedCornerRadius);
+        drawable.setCornerRadius(rounded ? height / 2 : defaultCornerRadius);
 
         return drawable;
     }
@@ -180,27 +180,27 @@ class ButtonDrawables {
         // width. The cast drops the fraction.
         int textWidth = (int) textPaint.measureText(text);
 
-        Bitmap bitt = Bitmap.createBitmap(textWidth + dWidth,
+        Bitmap bitmap = Bitmap.createBitmap(textWidth + dWidth,
                 dHeight, Bitmap.Config.ARGB_8888);
 
-        Canvas canvas = new Canvas(bitt);
+        Canvas canvas = new Canvas(bitmap);
         // A fresh canvas clips to the whole bitmap, so left is 0 and height equals dHeight.
         canvas.getClipBounds(rectangle);
 
-        int cWidth = rectangle.left + rectangle.height()/2;
-        int cHeight = rectangle.height() / 2;
+        int centerX = rectangle.left + rectangle.height()/2;
+        int centerY = rectangle.height() / 2;
         int radius = rectangle.height() / 2;
 
         Rect rect = new Rect();
-        rect.left = cWidth;
+        rect.left = centerX;
         rect.top = 0;
 
         rect.right = rect.left + textWidth;
         rect.bottom = rectangle.height();
 
-        canvas.drawCircle(cWidth, cHeight, radius, rectPaint);
+        canvas.drawCircle(centerX, centerY, radius, rectPaint);
         canvas.drawRect(rect, rectPaint);
-        canvas.drawCircle(cWidth + textWidth, cHeight, radius, rectPaint);
+        canvas.drawCircle(centerX + textWidth, centerY, radius, rectPaint);
 
         // Draw the text centered on top of the pill shape
         float textHeightOffset = (textPaint.descent() + textPaint.ascent()) / 2;
@@ -211,7 +211,7 @@ class ButtonDrawables {
                 (rectangle.height() / 2) - textHeightOffset,
                 textPaint);
 
-        return new BitmapDrawable(context.getResources(),bitt);
+        return new BitmapDrawable(context.getResources(),bitmap);
 
     }
 

@@ -54,24 +54,24 @@ public class PollRenderer {
 		// render.
 		try {
 			JSONObject poll = polls.getJSONObject(i);
-			LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			
-			View add = vi.inflate(R.layout.aa_encu, null);
-			final ProgressBar pro = (ProgressBar)add.findViewById(R.id.progreso);
+			View pollView = inflater.inflate(R.layout.aa_encu, null);
+			final ProgressBar progressBar = (ProgressBar)pollView.findViewById(R.id.progreso);
 		
-			BootstrapProgressBar ara = (BootstrapProgressBar)add.findViewById(R.id.progresod);
+			BootstrapProgressBar bootstrapBar = (BootstrapProgressBar)pollView.findViewById(R.id.progresod);
             // A "progreso" string that does not parse as an integer skips this poll, like any
             // other malformed entry.
-            ara.setProgress(Integer.parseInt(poll.getString("progreso")));
+            bootstrapBar.setProgress(Integer.parseInt(poll.getString("progreso")));
 	
-			HtmlTextView hola = (HtmlTextView) add.findViewById(R.id.datos);
+			HtmlTextView pollText = (HtmlTextView) pollView.findViewById(R.id.datos);
 			
-			pro.setProgress(Integer.parseInt(poll.getString("progreso")));
-            pro.getProgressDrawable().setColorFilter(Color.parseColor("#5bc0de"), PorterDuff.Mode.SRC_IN);
+			progressBar.setProgress(Integer.parseInt(poll.getString("progreso")));
+            progressBar.getProgressDrawable().setColorFilter(Color.parseColor("#5bc0de"), PorterDuff.Mode.SRC_IN);
 			// Title and counts are inserted into the HTML unescaped; progreso "40", votos "12"
 			// show as "(40%,votos:12)".
-			hola.setHtml("<strong>"+(poll.getString("titulo"))+"</strong>"+" <small>"+"("+poll.getString("progreso")+"%,"+"votos:"+poll.getString("votos")+")"+"</small>", new HtmlImageGetter(hola));
-						layout.addView(add);
+			pollText.setHtml("<strong>"+(poll.getString("titulo"))+"</strong>"+" <small>"+"("+poll.getString("progreso")+"%,"+"votos:"+poll.getString("votos")+")"+"</small>", new HtmlImageGetter(pollText));
+						layout.addView(pollView);
 		} catch (JSONException | NumberFormatException e) {
 			e.printStackTrace();
 		}
