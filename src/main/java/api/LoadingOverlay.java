@@ -39,9 +39,9 @@ public class LoadingOverlay {
 		// pantalla below.
 		View overlayView = inflater.inflate(R.layout.alerta_cargando, null);
 		
-		progressBar = (ProgressBar) overlayView.findViewById(R.id.progressBar);
-		errorText = (TextView) overlayView.findViewById(R.id.error);
-		refreshButton = (Button) overlayView.findViewById(R.id.refre);
+		progressBar = overlayView.findViewById(R.id.progressBar);
+		errorText = overlayView.findViewById(R.id.error);
+		refreshButton = overlayView.findViewById(R.id.refre);
 		// Error text and refresh button start invisible, until showError reports a failed load.
 		errorText.setVisibility(View.INVISIBLE);
 		refreshButton.setVisibility(View.INVISIBLE);

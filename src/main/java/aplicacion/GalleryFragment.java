@@ -59,8 +59,8 @@ public class GalleryFragment extends Fragment implements MenuActionListener {
         super.onCreate(savedInstanceState);
 
         /* UI */
-        viewPager = (ViewPager) getView().findViewById(R.id.container);
-        pageIndicator = (CirclePageIndicator) getView().findViewById(R.id.bannerIndicator);
+        viewPager = getView().findViewById(R.id.container);
+        pageIndicator = getView().findViewById(R.id.bannerIndicator);
         adapter = new GalleryAdapter();
 
         // Retrive the value from bundle

@@ -38,10 +38,10 @@ public class Iniciar extends AppCompatActivity {
         setContentView(R.layout.iniciar);
 
 
-        rootLayout = (RelativeLayout) findViewById(R.id.ini);
-        errorLayout = (LinearLayout) findViewById(R.id.error);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        retryButton = (Button) findViewById(R.id.vol);
+        rootLayout = findViewById(R.id.ini);
+        errorLayout = findViewById(R.id.error);
+        progressBar = findViewById(R.id.progressBar);
+        retryButton = findViewById(R.id.vol);
 
         // Retry starts a fresh copy of this activity and finishes the current one, so only one
         // copy stays on the back stack.

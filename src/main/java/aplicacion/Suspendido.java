@@ -21,7 +21,7 @@ public class Suspendido extends AppCompatActivity {
         setContentView(R.layout.a_suspendido);
 
         //configuracion de layout
-        closeButton = (Button) findViewById(R.id.cerrar);
+        closeButton = findViewById(R.id.cerrar);
 
         getSupportActionBar().hide();
         // boton cerrar

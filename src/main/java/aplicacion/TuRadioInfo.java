@@ -3,7 +3,6 @@ package aplicacion;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
-import android.widget.LinearLayout;
 
 import api.DataStore;
 import api.LoadingOverlay;
@@ -44,7 +43,7 @@ public class TuRadioInfo extends AppCompatActivity {
         }
 
         new PollRenderer(this).renderPolls(getString(R.string.api) + getString(R.string.cliente_id) + "/portada",
-                (LinearLayout) findViewById(R.id.encuestas));
+                findViewById(R.id.encuestas));
     }
 
     private static Fragment withId(Fragment fragment, String id) {

@@ -82,7 +82,7 @@ public class WebFragment extends Fragment implements MenuActionListener {
         dialog.show();
 
         /* Get Data */
-        webView = (WebView) getView().findViewById(R.id.webView1);
+        webView = getView().findViewById(R.id.webView1);
 
         /*Web*/
         webView.setWebChromeClient(new WebChromeClient());

@@ -53,7 +53,7 @@ public class TuRadioInfoTest {
 
     @Test
     public void showsPollsSkippingMalformedOnes() {
-        LinearLayout polls = (LinearLayout) screen.findViewById(R.id.encuestas);
+        LinearLayout polls = screen.findViewById(R.id.encuestas);
 
         assertEquals(2, polls.getChildCount());
         View first = polls.getChildAt(0);
@@ -69,7 +69,7 @@ public class TuRadioInfoTest {
         screen.getSupportFragmentManager().executePendingTransactions();
         screen.getSupportFragmentManager().beginTransaction().attach(gallery).commit();
         screen.getSupportFragmentManager().executePendingTransactions();
-        ViewPager pager = (ViewPager) gallery.getView().findViewById(R.id.container);
+        ViewPager pager = gallery.getView().findViewById(R.id.container);
 
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("https://cdnproxy.streamhost.example/77/noticias/b.jpg", gallery.galleryItems.get(1).getImageUrl());
@@ -79,7 +79,7 @@ public class TuRadioInfoTest {
 
     @Test
     public void sitePageLoadsUnderItsDialogFollowsLinksAndShowsAnErrorPage() {
-        WebView web = (WebView) screen.findViewById(R.id.webView1);
+        WebView web = screen.findViewById(R.id.webView1);
         ShadowWebView shadow = shadowOf(web);
         WebViewClient client = shadow.getWebViewClient();
 

@@ -61,7 +61,7 @@ class ButtonDrawables {
 
         // SECONDARY in inverse mode uses its border color for inactive and disabled text, while
         // active text stays white. This runs after the generic choice above, so it wins.
-        if (inverse && (colors instanceof BrandButtonStyle) && ((BrandButtonStyle)colors == BrandButtonStyle.SECONDARY)) {
+        if (inverse && (colors instanceof BrandButtonStyle) && (colors == BrandButtonStyle.SECONDARY)) {
             disabledTextColor = inactiveTextColor = ThemeColors.resolveColor(R.color.bootstrap_brand_secondary_border, context);
         }
 
@@ -104,7 +104,7 @@ class ButtonDrawables {
 
         // This replaces the strokes set just above, so it must come after them.
         if (inverse && (colors instanceof BrandButtonStyle)) {
-            if ((BrandButtonStyle)colors == BrandButtonStyle.SECONDARY) {
+            if (colors == BrandButtonStyle.SECONDARY) {
                 int inverseBorderColor = ThemeColors.resolveColor(R.color.bootstrap_brand_secondary_border, context);
                 inactiveGradient.setStroke(borderWidth, inverseBorderColor);
                 activeGradient.setStroke(borderWidth, inverseBorderColor);

@@ -57,14 +57,14 @@ public class PollRenderer {
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			
 			View pollView = inflater.inflate(R.layout.aa_encu, null);
-			final ProgressBar progressBar = (ProgressBar)pollView.findViewById(R.id.progreso);
+			final ProgressBar progressBar = pollView.findViewById(R.id.progreso);
 		
-			BootstrapProgressBar bootstrapBar = (BootstrapProgressBar)pollView.findViewById(R.id.progresod);
+			BootstrapProgressBar bootstrapBar = pollView.findViewById(R.id.progresod);
             // A "progreso" string that does not parse as an integer skips this poll, like any
             // other malformed entry.
             bootstrapBar.setProgress(Integer.parseInt(poll.getString("progreso")));
 	
-			HtmlTextView pollText = (HtmlTextView) pollView.findViewById(R.id.datos);
+			HtmlTextView pollText = pollView.findViewById(R.id.datos);
 			
 			progressBar.setProgress(Integer.parseInt(poll.getString("progreso")));
             progressBar.getProgressDrawable().setColorFilter(Color.parseColor("#5bc0de"), PorterDuff.Mode.SRC_IN);
