@@ -92,8 +92,6 @@ public class WebFragment extends Fragment implements MenuActionListener {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
 
-        webView.setWebChromeClient(new WebChromeClient());
-
         // The "id" argument holds the URL. It is saved under WEB_URL like each followed link.
         DataStore.getInstance().saveValue(context, getArguments().getString("id"), "WEB_URL");
         webView.loadUrl(getArguments().getString("id"));
@@ -104,9 +102,8 @@ public class WebFragment extends Fragment implements MenuActionListener {
 
         // Mixed-content mode and third-party cookies only exist from API 21.
         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            WebSettings ss = webView.getSettings();
-            if(ss != null) {
-                ss.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+            if(settings != null) {
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
 
             cookieManager.setAcceptThirdPartyCookies(webView, true);
